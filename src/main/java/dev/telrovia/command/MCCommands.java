@@ -227,11 +227,11 @@ public final class MCCommands {
                             break;
                         }
                     }
-                    // pos is reset to the start y because the loose-floor scan left it elsewhere.
-                    // A column whose start block passes this check is dropped before it is counted
-                    // as open.
-                    pos.m_122178_(x, y, z);
-                    if (level.m_8055_(pos).m_280555_()) continue;
+                    // The carve keeps a rough shell of up to about three blocks above the floor, so
+                    // the start y climbs through it within the floor band. A column still solid
+                    // there, under a pillar or an arch, is dropped before it is counted as open.
+                    for (int band = y + 4; y < band && level.m_8055_(pos.m_122178_(x, y, z)).m_280555_(); y++) {}
+                    if (level.m_8055_(pos.m_122178_(x, y, z)).m_280555_()) continue;
                     columns++;
                     // A world-surface height above the ocean-floor height marks the column as
                     // under water in the report.

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraft.core;
+
+public final class QuartPos {
+    private QuartPos() {}
+
+    public static int m_175400_(int block) { return block >> 2; }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraft.data;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataGenerator {
+    private final PackOutput output;
+    private final List<DataProvider> providers = new ArrayList<>();
+
+    public DataGenerator(PackOutput output) { this.output = output; }
+
+    public PackOutput m_245152_() { return output; }
+
+    public <T extends DataProvider> T m_253108_(boolean run, T provider) {
+        if (run) providers.add(provider);
+        return provider;
+    }
+
+    public void run() throws IOException {
+        for (DataProvider p : providers) p.run();
+    }
+}

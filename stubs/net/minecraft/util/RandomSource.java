@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraft.util;
+
+import net.minecraft.world.level.levelgen.WorldgenRandom;
+
+public interface RandomSource {
+    static RandomSource m_216335_(long seed) { return new WorldgenRandom(seed); }
+
+    double m_188500_();
+    int m_188503_(int bound);
+    float m_188501_();
+    long m_188505_();
+    boolean m_188499_();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+
+public interface BlockGetter {
+    BlockState m_8055_(BlockPos pos);
+
+    default FluidState m_6425_(BlockPos pos) { return m_8055_(pos).m_60819_(); }
+}

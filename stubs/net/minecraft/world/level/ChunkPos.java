@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+
+public class ChunkPos {
+    public final int f_45578_, f_45579_;
+
+    public ChunkPos(int x, int z) {
+        f_45578_ = x;
+        f_45579_ = z;
+    }
+
+    public ChunkPos(BlockPos pos) { this(pos.m_123341_() >> 4, pos.m_123343_() >> 4); }
+
+    public static long m_45589_(int x, int z) { return (x & 0xffffffffL) | (long) z << 32; }
+    public long toLong() { return m_45589_(f_45578_, f_45579_); }
+    public int m_151390_() { return (f_45578_ << 4) + 8; }
+    public int m_151393_() { return (f_45579_ << 4) + 8; }
+
+    @Override public boolean equals(Object o) {
+        return o instanceof ChunkPos c && c.f_45578_ == f_45578_ && c.f_45579_ == f_45579_;
+    }
+
+    @Override public int hashCode() { return Long.hashCode(toLong()); }
+    @Override public String toString() { return "[" + f_45578_ + ", " + f_45579_ + "]"; }
+}

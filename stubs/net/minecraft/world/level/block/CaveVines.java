@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.properties.Property;
+
+public interface CaveVines {
+    Property<Boolean> f_152949_ = new Property<>("berries", false);
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraft.world.level.block.state.properties;
+
+public enum DripstoneThickness { TIP, FRUSTUM }

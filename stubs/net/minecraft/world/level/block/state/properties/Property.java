@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraft.world.level.block.state.properties;
+
+/** A named block state property with the value a default state takes. */
+public record Property<T extends Comparable<T>>(String name, T defaultValue) {
+    @Override public String toString() { return name; }
+}

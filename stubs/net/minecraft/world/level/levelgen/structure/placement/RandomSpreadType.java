@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraft.world.level.levelgen.structure.placement;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum RandomSpreadType implements StringRepresentable {
+    LINEAR;
+
+    public static final Codec<RandomSpreadType> CODEC = StringRepresentable.m_216439_(RandomSpreadType::values);
+
+    @Override public String m_7912_() { return "linear"; }
+}

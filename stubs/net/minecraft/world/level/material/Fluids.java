@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraft.world.level.material;
+
+import java.util.Set;
+
+import net.minecraft.tags.FluidTags;
+
+public final class Fluids {
+    private Fluids() {}
+
+    public static final Fluid EMPTY = new Fluid(Set.of());
+    public static final Fluid f_76193_ = new Fluid(Set.of(FluidTags.f_13131_));
+    public static final Fluid LAVA = new Fluid(Set.of(FluidTags.LAVA));
+}

@@ -1,0 +1,19 @@
+// Stand-in for Forge 47 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraftforge.fml;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.ModConfig;
+
+public final class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+
+    final List<ModConfig> configs = new ArrayList<>();
+    String activeModId;
+
+    public static ModLoadingContext get() { return INSTANCE; }
+
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) { configs.add(new ModConfig(type, spec, activeModId)); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge 47 (cannot be had here): what telrovia and the stand-in server call.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public final class FMLJavaModLoadingContext {
+    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
+    /** The bus of the mod being loaded. */
+    public static final IEventBus MOD_BUS = IEventBus.create();
+
+    public static FMLJavaModLoadingContext get() { return INSTANCE; }
+
+    public IEventBus getModEventBus() { return MOD_BUS; }
+}
