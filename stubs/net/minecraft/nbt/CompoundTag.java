@@ -27,5 +27,10 @@ public class CompoundTag {
         return t;
     }
 
-    @Override public String toString() { return values.toString(); }
+    @Override public String toString() {
+        StringBuilder b = new StringBuilder("{");
+        values.forEach((k, v) -> b.append(b.length() > 1 ? ", " : "").append(k).append('=')
+                .append(v instanceof int[] a ? java.util.Arrays.toString(a) : v));
+        return b.append('}').toString();
+    }
 }
