@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (cannot be had here): only what telrovia and the stand-in server call.
+// Stand-in for Brigadier, which cannot be had here.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -50,6 +50,6 @@ public class CommandDispatcher<S> {
             pos = end + 1;
         }
         if (node.getCommand() == null) throw new CommandSyntaxException("Unknown command", input, input.length());
-        return node.getCommand().run(new CommandContext<>(source, input, args));
+        return node.getCommand().run(new CommandContext<>(source, args));
     }
 }

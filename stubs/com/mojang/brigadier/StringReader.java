@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (cannot be had here): only what telrovia and the stand-in server call.
+// Stand-in for Brigadier, which cannot be had here.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -29,11 +29,5 @@ public class StringReader {
         } catch (NumberFormatException e) {
             throw new CommandSyntaxException("Invalid integer '" + n + "'", string, start);
         }
-    }
-
-    public String readUnquotedString() {
-        int start = cursor;
-        while (canRead() && (Character.isLetterOrDigit(peek()) || "_-.+".indexOf(peek()) >= 0)) skip();
-        return string.substring(start, cursor);
     }
 }

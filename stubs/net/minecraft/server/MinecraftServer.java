@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+// Stand-in for Minecraft 1.20.1, which cannot be had here.
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -146,7 +146,7 @@ public class MinecraftServer {
         List<StructurePiece> pieces = new ArrayList<>();
         for (StructurePiece p : stub.get().pieces().pieces()) pieces.add(StructurePiece.load(context, p.createTag(context).copy()));
         if (pieces.isEmpty()) return null;
-        StructureStart start = new StructureStart(id, structure, chunk, pieces);
+        StructureStart start = new StructureStart(structure, pieces);
         BoundingBox b = start.box();
         if (overlapless && ExistingStructures.getAnyExisting(b.m_162395_(), b.m_162399_(), b.m_162398_(), b.m_162401_(),
                 b.m_162396_(), b.m_162400_(), id, OVERWORLD) != null) {

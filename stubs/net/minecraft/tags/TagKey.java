@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+// Stand-in for Minecraft 1.20.1, which cannot be had here.
 package net.minecraft.tags;
 
 import net.minecraft.core.Registry;

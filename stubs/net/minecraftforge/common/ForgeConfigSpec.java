@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeConfigSpec (Forge cannot be had here): only what telrovia and the stand-in server call.
+// Stand-in for Forge 47, which cannot be had here.
 package net.minecraftforge.common;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
@@ -20,15 +20,10 @@ public class ForgeConfigSpec {
 
     private final List<ConfigValue<?>> values;
     private final Map<List<String>, String> groupComments;
-    private volatile boolean loaded;
 
     private ForgeConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> groupComments) {
         this.values = values;
         this.groupComments = groupComments;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     public void load(Path file) {
@@ -40,7 +35,7 @@ public class ForgeConfigSpec {
         boolean existed = Files.exists(file);
         Object[] found = new Object[values.size()];
         try (CommentedFileConfig cfg = CommentedFileConfig.builder(file, TomlFormat.instance())
-                .preserveInsertionOrder().build()) {
+                .preserveInsertionOrder().sync().build()) {
             if (existed) {
                 cfg.load();
             }
@@ -69,7 +64,6 @@ public class ForgeConfigSpec {
         for (int i = 0; i < found.length; i++) {
             values.get(i).set(found[i]);
         }
-        loaded = true;
     }
 
     public static class Builder {
@@ -92,14 +86,7 @@ public class ForgeConfigSpec {
             return this;
         }
 
-        public Builder pop() {
-            return pop(1);
-        }
-
         public Builder pop(int count) {
-            if (count < 0 || count > current.size()) {
-                throw new IllegalArgumentException("Cannot pop " + count + " of " + current);
-            }
             for (int i = 0; i < count; i++) {
                 current.remove(current.size() - 1);
             }
@@ -165,10 +152,6 @@ public class ForgeConfigSpec {
                 throw new IllegalStateException("Cannot get config value before config is loaded.");
             }
             return v;
-        }
-
-        public List<String> getPath() {
-            return path;
         }
 
         @SuppressWarnings("unchecked")

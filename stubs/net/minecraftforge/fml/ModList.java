@@ -1,4 +1,4 @@
-// Stand-in for Forge 47 (cannot be had here): what telrovia and the stand-in server call.
+// Stand-in for Forge 47, which cannot be had here.
 package net.minecraftforge.fml;
 
 import java.util.Set;

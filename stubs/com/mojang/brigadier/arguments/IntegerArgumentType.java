@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (cannot be had here): only what telrovia and the stand-in server call.
+// Stand-in for Brigadier, which cannot be had here.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -10,8 +10,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 
     private IntegerArgumentType(int min, int max) { this.min = min; this.max = max; }
 
-    public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
-    public static IntegerArgumentType integer(int min) { return integer(min, Integer.MAX_VALUE); }
     public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
 
     public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }

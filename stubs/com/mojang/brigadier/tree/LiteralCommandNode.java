@@ -1,4 +1,4 @@
-// Stand-in for Brigadier (cannot be had here): only what telrovia and the stand-in server call.
+// Stand-in for Brigadier, which cannot be had here.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper (cannot be had here): codecs to and from JSON, only what telrovia and the stand-in call.
+// Stand-in for DataFixerUpper, which cannot be had here: codecs to and from JSON.
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (cannot be had here): what telrovia and the stand-in server call.
+// Stand-in for Minecraft 1.20.1, which cannot be had here.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -14,7 +14,6 @@ public class StructureManager {
     private final List<StructureStart> starts = new ArrayList<>();
 
     public void add(StructureStart start) { starts.add(start); }
-    public List<StructureStart> all() { return List.copyOf(starts); }
 
     /** The starts whose boxes reach the chunk. */
     public List<StructureStart> m_220477_(ChunkPos chunk, Predicate<Structure> filter) {
