@@ -102,10 +102,12 @@ class CommandsTest {
 
     @Test
     void aSourceBelowLevelTwoCannotRunEither() {
-        for (String command : List.of("telrovia debug column", "caverns debug column")) {
-            var e = assertThrows(CommandSyntaxException.class,
-                    () -> server.dispatcher.execute(command, server.source(1, out::add)));
-            assertTrue(e.getMessage().startsWith("Unknown command"), e.getMessage());
+        for (int level = 0; level < 2; level++) {
+            for (String command : List.of("telrovia debug column", "caverns debug column")) {
+                var source = server.source(level, out::add);
+                var e = assertThrows(CommandSyntaxException.class, () -> server.dispatcher.execute(command, source));
+                assertTrue(e.getMessage().startsWith("Unknown command"), e.getMessage());
+            }
         }
         assertTrue(out.isEmpty());
     }

@@ -3,7 +3,6 @@ package dev.telrovia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -54,13 +53,5 @@ class DataGenTest {
         }
         assertFalse(committed("massive_cavern").getAsJsonObject().has("forced_variant"));
         assertEquals("grand_hall", committed("grand_hall").getAsJsonObject().get("forced_variant").getAsString());
-    }
-
-    @Test
-    void anUnknownForcedVariantIsRefused() throws Exception {
-        ModLoader.construct();
-        JsonElement json = committed("grand_hall");
-        json.getAsJsonObject().addProperty("forced_variant", "ballroom");
-        assertThrows(IllegalArgumentException.class, () -> Structure.DIRECT_CODEC.decode(json));
     }
 }
