@@ -11,9 +11,9 @@ public class DataGenerator {
 
     public DataGenerator(PackOutput output) { this.output = output; }
 
-    public PackOutput m_245152_() { return output; }
+    public PackOutput getPackOutput() { return output; }
 
-    public <T extends DataProvider> T m_253108_(boolean run, T provider) {
+    public <T extends DataProvider> T addProvider(boolean run, T provider) {
         if (run) providers.add(provider);
         return provider;
     }

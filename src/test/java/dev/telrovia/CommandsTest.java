@@ -85,10 +85,11 @@ class CommandsTest {
         server.level.m_7731_(new BlockPos(x, y, z), Blocks.f_152490_.m_49966_(), 2);
         server.level.m_7731_(new BlockPos(x + 2, y, z), Blocks.f_152543_.m_49966_(), 2);
         server.level.m_7731_(new BlockPos(x - 2, y, z), Blocks.f_50069_.m_49966_(), 2);
+        server.level.m_7731_(new BlockPos(x, y, z + 2), Blocks.f_50033_.m_49966_(), 2);
         assertEquals(before + 2, run("telrovia debug floating 4"));
         String line = out.get(1);
         assertTrue(line.startsWith((before + 2) + " unsupported decoration block(s) within 4: "), line);
-        assertTrue(line.contains("amethyst_block=1") && line.contains("moss_carpet=1") && !line.contains("stone="), line);
+        assertTrue(line.contains("amethyst_block=1") && line.contains("moss_carpet=1") && !line.contains("stone=") && !line.contains("cobweb"), line);
         assertTrue(line.contains("amethyst_block@" + x + ", " + y + ", " + z), line);
     }
 

@@ -24,7 +24,7 @@ public final class MCDataGen {
 
     public static void gatherData(GatherDataEvent event) {
         DataGenerator generator = event.getGenerator();
-        generator.m_253108_(event.includeServer(), new DatapackBuiltinEntriesProvider(generator.m_245152_(),
+        generator.addProvider(event.includeServer(), new DatapackBuiltinEntriesProvider(generator.getPackOutput(),
                 event.getLookupProvider(), BUILDER, Set.of(TelroVia.MOD_ID)));
     }
 }

@@ -14,10 +14,11 @@ import net.minecraft.world.level.material.Fluid;
 
 public class Block {
     /**
-     * FULL: a full cube; OPEN: air and fluids; the rest are non-full blocks resting on the block below, the block
-     * above, the block behind their facing, the block their tip points away from, or the face they are attached to.
+     * FULL: a full cube; OPEN: air and fluids; ANYWHERE: a non-full block that needs no support (cobweb); the rest
+     * are non-full blocks resting on the block below, the block above, the block behind their facing, the block their
+     * tip points away from, or the face they are attached to.
      */
-    public enum Support { FULL, OPEN, BELOW, ABOVE, FACING, TIP, FACE }
+    public enum Support { FULL, OPEN, ANYWHERE, BELOW, ABOVE, FACING, TIP, FACE }
 
     public final Support support;
     public final Fluid fluid;

@@ -45,7 +45,7 @@ public final class Blocks {
     public static final Block f_152475_ = reg("glow_lichen",
             new Block(FACE, null, BlockStateProperties.f_61366_, BlockStateProperties.f_61367_));
     public static final Block f_152482_ = reg("candle", new Block(BELOW, null, CandleBlock.f_152790_));
-    public static final Block f_50033_ = reg("cobweb", new Block(BELOW, null));
+    public static final Block f_50033_ = reg("cobweb", new Block(ANYWHERE, null));
     public static final Block f_50034_ = reg("grass", new Block(BELOW, null));
     public static final Block f_50072_ = reg("brown_mushroom", new Block(BELOW, null));
     public static final Block f_50073_ = reg("red_mushroom", new Block(BELOW, null));

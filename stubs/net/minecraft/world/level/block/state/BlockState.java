@@ -64,10 +64,10 @@ public final class BlockState {
         return of(block, changed);
     }
 
-    /** A non-full block survives where the block it rests on is not air. */
+    /** A non-full block survives where the block it rests on is not air; a cobweb survives anywhere. */
     public boolean m_60710_(BlockGetter level, BlockPos pos) {
         return switch (block.support) {
-            case FULL, OPEN -> true;
+            case FULL, OPEN, ANYWHERE -> true;
             case BELOW -> !level.m_8055_(pos.m_7495_()).m_60795_();
             case ABOVE -> !level.m_8055_(pos.m_7494_()).m_60795_();
             case FACING -> !level.m_8055_(pos.m_121945_(getValue(BlockStateProperties.f_61372_).opposite())).m_60795_();
