@@ -363,8 +363,9 @@ public final class CavernShape {
             double abx = f.bx - f.ax, abz = f.bz - f.az;
             double len2 = abx * abx + abz * abz;
             double t = ((x + 0.5 - f.ax) * abx + (z + 0.5 - f.az) * abz) / len2;
-            // Small overshoot past the ends, so leg blocks just beyond A or B are still collected.
-            if (t < -0.1 || t > 1.1) continue;
+            // Overshoot past the ends by the lateral margin below, so rounded leg ends are collected.
+            double over = f.thickness * 1.8 / Mth.m_184645_(abx, abz);
+            if (t < -over || t > 1.0 + over) continue;
             double tc = Mth.m_14008_(t, 0, 1);
             double lateral = Mth.m_184645_(x + 0.5 - (f.ax + abx * tc), z + 0.5 - (f.az + abz * tc));
             // A 1.8 margin exceeds the 1.7 leg thickening in isFormation.
