@@ -364,7 +364,7 @@ public final class CavernShape {
             double len2 = abx * abx + abz * abz;
             double t = ((x + 0.5 - f.ax) * abx + (z + 0.5 - f.az) * abz) / len2;
             // Overshoot past the ends by the lateral margin below, so rounded leg ends are collected.
-            double over = f.thickness * 1.8 / Mth.m_184645_(abx, abz);
+            double over = f.thickness * 1.8 / Math.sqrt(len2);
             if (t < -over || t > 1.0 + over) continue;
             double tc = Mth.m_14008_(t, 0, 1);
             double lateral = Mth.m_184645_(x + 0.5 - (f.ax + abx * tc), z + 0.5 - (f.az + abz * tc));
