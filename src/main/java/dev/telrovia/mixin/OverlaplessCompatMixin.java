@@ -6,6 +6,8 @@
  */
 package dev.telrovia.mixin;
 
+import dev.telrovia.TelroVia;
+
 import net.minecraft.resources.ResourceLocation;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -52,10 +54,10 @@ public abstract class OverlaplessCompatMixin {
     }
 
     /**
-     * A null id never matches. Only ids whose m_135827_() equals "telrovia", the same string
+     * A null id never matches. Only ids whose m_135827_() equals TelroVia.MOD_ID, the namespace
      * the registries in MCStructures use, count as caverns.
      */
     private static boolean isCavern(@javax.annotation.Nullable ResourceLocation id) {
-        return id != null && "telrovia".equals(id.m_135827_());
+        return id != null && TelroVia.MOD_ID.equals(id.m_135827_());
     }
 }

@@ -6,6 +6,7 @@
  */
 package dev.telrovia.registry;
 
+import dev.telrovia.TelroVia;
 import dev.telrovia.worldgen.CavernPiece;
 import dev.telrovia.worldgen.CavernStructure;
 
@@ -18,9 +19,9 @@ import net.minecraftforge.registries.RegistryObject;
 public final class MCStructures {
 
     public static final DeferredRegister<StructureType<?>> STRUCTURE_TYPES =
-            DeferredRegister.create(Registries.f_256938_, "telrovia");
+            DeferredRegister.create(Registries.f_256938_, TelroVia.MOD_ID);
     public static final DeferredRegister<StructurePieceType> PIECE_TYPES =
-            DeferredRegister.create(Registries.f_256786_, "telrovia");
+            DeferredRegister.create(Registries.f_256786_, TelroVia.MOD_ID);
 
     /**
      * The outer lambda is the registry supplier. The inner lambda is the StructureType itself,
