@@ -93,7 +93,7 @@ public final class CavernShape {
 
     public CavernShape(CavernVariant variant, int centreX, int floorY, int centreZ,
                        int radiusX, int radiusZ, float rotationRad, int height,
-                       long seed, int minBuildY, BoundingBox chunkBox, boolean generateWaterfalls) {
+                       long seed, int minBuildY, BoundingBox box, boolean generateWaterfalls) {
         this.variant = variant;
         this.centreX = centreX;
         this.centreZ = centreZ;
@@ -126,10 +126,10 @@ public final class CavernShape {
         this.lavaLevel = variant.pitDepth > 0 ? minBuildY + 9.0 : Double.NaN;
 
         // ---- formations ---------------------------------------------------
-        double area2 = (double) radiusX * radiusZ / 4900.0;   // 70x70 == 1.0
-        // area2 scales counts by footprint: radii 70 and 140 give 2.0, so a variant.stalactites of
-        // 10 yields round(20) before Mth.m_14045_ with bounds 0 and 80.
-        int stalactiteCount = Mth.m_14045_((int) Math.round(variant.stalactites * area2), 0, 80);
+        double areaScale = radiusX * radiusZ / 4900.0;   // 70x70 == 1.0
+        // areaScale scales counts by footprint: radii 70 and 140 give 2.0, so a variant.stalactites
+        // of 10 yields round(20) before Mth.m_14045_ with bounds 0 and 80.
+        int stalactiteCount = Mth.m_14045_((int) Math.round(variant.stalactites * areaScale), 0, 80);
         for (int i = 0; i < stalactiteCount; i++) {
             // randomInside returns null after twelve failed tries; that slot is skipped, so fewer
             // cones than the count may be placed.
@@ -140,7 +140,7 @@ public final class CavernShape {
             // Radius grows with length: l = 10 gives 3.2 plus one rng.m_188500_() draw.
             stalactites.add(new Cone(p[0], p[1], l, l * 0.2 + 1.2 + rng.m_188500_()));
         }
-        int stalagmiteCount = Mth.m_14045_((int) Math.round(variant.stalagmites * area2), 0, 40);
+        int stalagmiteCount = Mth.m_14045_((int) Math.round(variant.stalagmites * areaScale), 0, 40);
         for (int i = 0; i < stalagmiteCount; i++) {
             double[] p = randomInside(rng, 0.85);
             if (p == null) continue;
@@ -217,7 +217,7 @@ public final class CavernShape {
         }
 
         // Runs last, so its draws come after all other formations in the stream.
-        buildTunnels(rng, chunkBox);
+        buildTunnels(rng, box);
     }
 
     // ---- the field ----------------------------------------------------
