@@ -58,7 +58,7 @@ final class CavernDecorator {
     // Floor
     // =========================================================================
 
-    void floor(WorldGenLevel level, BlockPos floor, @Nullable CavernPalette biome, boolean underwater) {
+    void floor(WorldGenLevel level, BlockPos floor, @Nullable CavernPalette palette, boolean underwater) {
         BlockState floorState = level.m_8055_(floor);
         // Only blocks with a sturdy top face are decorated, and protected blocks are left
         // completely untouched.
@@ -81,7 +81,7 @@ final class CavernDecorator {
             return;
         }
 
-        if (biome == null) {
+        if (palette == null) {
             // Shifting x and z by 3 makes every position in the same 8x8 column group share one
             // value, so the 12% replacement appears in patches; for example, x = 17 and x = 23
             // both map to 2.
@@ -111,11 +111,11 @@ final class CavernDecorator {
         // One value with salt 3 selects the floor material in every palette case. Salts 4 and up
         // are reused between cases, which is harmless because only one case runs.
         float r = rand(3, floor);
-        switch (biome) {
+        switch (palette) {
             case LUSH_CAVES, VERDANT_DEPTHS -> {
                 // For LUSH_CAVES, r = 0.95 gives f_50129_ and r = 0.87 gives f_152549_.
                 // VERDANT_DEPTHS never takes the first branch, so r = 0.95 gives f_152549_ there.
-                BlockState soil = biome == CavernPalette.LUSH_CAVES && r >= 0.9f
+                BlockState soil = palette == CavernPalette.LUSH_CAVES && r >= 0.9f
                         ? Blocks.f_50129_.m_49966_()
                         : (r < 0.85f ? Blocks.f_152544_.m_49966_() : Blocks.f_152549_.m_49966_());
                 level.m_7731_(floor, soil, 2);
@@ -198,7 +198,7 @@ final class CavernDecorator {
     // Ceiling
     // =========================================================================
 
-    void ceiling(WorldGenLevel level, BlockPos ceiling, @Nullable CavernPalette biome) {
+    void ceiling(WorldGenLevel level, BlockPos ceiling, @Nullable CavernPalette palette) {
         BlockState ceilingState = level.m_8055_(ceiling);
         // A falling block in the ceiling is first swapped for host rock, and the state is re-read
         // so the sturdiness check below sees the new block.
@@ -218,7 +218,7 @@ final class CavernDecorator {
             level.m_7731_(below, Blocks.f_50033_.m_49966_(), 2); // cobweb
             return;
         }
-        if (biome == null) {
+        if (palette == null) {
             // Glow lichen is tried only above y 0. When it is not placed, a separate roll with
             // salt 32 may place f_152475_ with f_61366_ set.
             if (ceiling.m_123342_() > 0 && roll(31, below, 0.0025)) {
@@ -229,7 +229,7 @@ final class CavernDecorator {
             }
             return;
         }
-        switch (biome) {
+        switch (palette) {
             case VERDANT_DEPTHS -> {
                 // About half of the ceiling positions are re-skinned, independently of whether
                 // vines or lichen are placed below.

@@ -263,17 +263,17 @@ public class CavernPiece extends StructurePiece {
 
 				// The palette comes from the level's lookup at the lowest carved cell, so the
 				// floor and ceiling of one column share a palette.
-				CavernPalette biome = CavernPalette.of(level.m_204166_(pos.m_122178_(x, lowest, z)));
+				CavernPalette palette = CavernPalette.of(level.m_204166_(pos.m_122178_(x, lowest, z)));
 				// underwater is true when the lowest carved cell is at or below the water level,
 				// the same test fill uses for placing water.
 				boolean underwater = !Double.isNaN(shape.waterLevel) && lowest <= shape.waterLevel;
-				decorator.floor(level, new BlockPos(x, lowest - 1, z), biome, underwater);
+				decorator.floor(level, new BlockPos(x, lowest - 1, z), palette, underwater);
 				// only a ceiling below the surface cap is decorated
 				if (highest < cap) {
 					// Ceiling decoration only runs when the carve ended below the cap, meaning it
 					// reached the shape's own ceiling rather than the surface margin.
 					BlockPos ceiling = new BlockPos(x, highest + 1, z);
-					decorator.ceiling(level, ceiling, biome);
+					decorator.ceiling(level, ceiling, palette);
 					// Readability is checked per axis, so testing the two diagonal corners covers
 					// all four horizontal neighbours that placeWaterfall reads.
 					if (masks.readable(ceiling.m_7918_(-1, 0, -1)) && masks.readable(ceiling.m_7918_(1, 0, 1)))
