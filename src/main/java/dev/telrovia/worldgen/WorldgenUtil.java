@@ -33,7 +33,7 @@ public final class WorldgenUtil {
         h ^= h >>> 32;
         // 2^24 = 16777216, so the largest result is 16777215/16777216, which float holds exactly
         // and so never rounds up to 1.
-        return (h >>> 40 & 0xffffffL) / 1.6777216E07F; // top 24 bits scaled to [0,1)
+        return (h >>> 40 & 0xffffffL) / 16777216.0F; // top 24 bits scaled to [0,1)
     }
 
     /** Host rock for the given height: deepslate below 0, stone otherwise. */
